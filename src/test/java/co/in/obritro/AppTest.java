@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +79,7 @@ public class AppTest {
 
 	@Test
 	public void backFromAPageReturnsToTheListAndBackOnTheListCloses() {
-		for (Class<? extends Activity> screen : java.util.List.of(HomeActivity.class, ShetiPakalp.class)) {
+		for (Class<? extends Activity> screen : List.of(HomeActivity.class, ShetiPakalp.class)) {
 			Activity activity = Robolectric.buildActivity(screen).setup().get();
 			int tab = screen == HomeActivity.class ? R.id.home_tab3 : R.id.shetipakalp_tab2;
 			assertShowsPage(activity, tab);
