@@ -121,7 +121,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 			try {
 				// Opening the asset only probes for it; a missing file throws IOException and the
 				// fallback message is shown instead of a WebView error page.
-				getAssets().open(v.getTag().toString());
+				getAssets().open(v.getTag().toString()).close();
 			} catch (IOException e) {
 				asser_exists = false;
 			}

@@ -135,7 +135,7 @@ public class ShetiPakalp extends Activity implements OnClickListener {
 			try {
 				// The open call only checks that the asset exists; if it is missing, IOException
 				// leads to the fallback message instead of a WebView load error.
-				getAssets().open(v.getTag().toString());
+				getAssets().open(v.getTag().toString()).close();
 			} catch (IOException e) {
 				asser_exists = false;
 			}

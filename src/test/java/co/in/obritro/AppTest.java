@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -114,7 +115,10 @@ public class AppTest {
 
 	private static void assertShowsPage(Activity activity, int buttonId) {
 		View button = activity.findViewById(buttonId);
+		// The asset manager counts its open streams; probing for the page must not leave one open.
+		Object openStreams = ReflectionHelpers.getField(activity.getAssets(), "mNumRefs");
 		button.performClick();
+		assertEquals(openStreams, ReflectionHelpers.getField(activity.getAssets(), "mNumRefs"));
 		assertEquals(View.GONE, activity.findViewById(R.id.tabs_container).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.tabs_data_container).getVisibility());
 		assertEquals("file:///android_asset/" + button.getTag(), webView(activity).getLastLoadedUrl());
