@@ -116,16 +116,16 @@ public class HomeActivity extends Activity implements OnClickListener {
 			tabs_data_container.setVisibility(LinearLayout.VISIBLE);
 			// History is cleared so the WebView does not keep earlier pages from this screen.
 			webView.clearHistory();
-			boolean asser_exists = true;
+			boolean asset_exists = true;
 			// The tag names the bundled page; check it exists before loading
 			try {
 				// Opening the asset only probes for it; a missing file throws IOException and the
 				// fallback message is shown instead of a WebView error page.
 				getAssets().open(v.getTag().toString()).close();
 			} catch (IOException e) {
-				asser_exists = false;
+				asset_exists = false;
 			}
-			if (asser_exists)
+			if (asset_exists)
 				webView.loadUrl("file:///android_asset/" + v.getTag().toString());
 			else
 				webView.loadData("<div align='center'>Temporarily unavailable..<br/>Please try later</div>", "text/html", "");

@@ -130,16 +130,16 @@ public class ShetiPakalp extends Activity implements OnClickListener {
 			tabs_container.setVisibility(LinearLayout.GONE);
 			tabs_data_container.setVisibility(LinearLayout.VISIBLE);
 			webView.clearHistory();
-			boolean asser_exists = true;
+			boolean asset_exists = true;
 			// The tag names the bundled page; check it exists before loading
 			try {
 				// The open call only checks that the asset exists; if it is missing, IOException
 				// leads to the fallback message instead of a WebView load error.
 				getAssets().open(v.getTag().toString()).close();
 			} catch (IOException e) {
-				asser_exists = false;
+				asset_exists = false;
 			}
-			if (asser_exists)
+			if (asset_exists)
 				webView.loadUrl("file:///android_asset/" + v.getTag().toString());
 			else
 				webView.loadData("<div align='center'>Temporarily unavailable..<br/>Please try later</div>", "text/html", "");
